@@ -37,10 +37,10 @@ public class divisasDB extends SQLiteOpenHelper {
         // database reports a lower one.
         super(context, DB_NAME, null, 4);
         this.context = context;
-        // This path must name the same file the helper opens by DB_NAME. checkDataBase,
-        // copyDataBase and the openDatabase calls use it directly, while the get*Database calls
-        // use the helper's own location.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder of the helper's own file for DB_NAME, so checkDataBase, copyDataBase and
+        // the openDatabase calls, which use this path directly, name the same file that the
+        // get*Database calls open.
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {
