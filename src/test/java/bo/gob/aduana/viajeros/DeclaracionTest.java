@@ -93,9 +93,7 @@ public class DeclaracionTest {
         assertEquals(detalle.getString(R.string.mensajeqr), Pantallas.dialogo());
         assertNull(shadowOf(detalle).getNextStartedActivity());
 
-        db.guardaPersonal("VIAJE", "ANA", "ROJAS", "F", "CI", "123456", "B", "", "ABOGADA", "05/01/1990");
-        db.guardaEquipaje("VIAJE", "2", "N", "");
-        db.guardaDivisas("VIAJE", "N", "", "", "", "", "", "", "");
+        Pantallas.completar(db, "VIAJE");
         control.pause().resume();
         assertEquals("azul", fila(list, 4)[1]);
         tocarFila(list, 4);

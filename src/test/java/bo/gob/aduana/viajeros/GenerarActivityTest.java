@@ -29,10 +29,7 @@ public class GenerarActivityTest {
     static divisasDB completa(String nombre) throws Exception {
         divisasDB db = Pantallas.db();
         db.guardaDeclaracion(nombre);
-        db.guardaViaje(nombre, "PE", "O", "BOA", "OB-760", "CONGRESO", "I");
-        db.guardaPersonal(nombre, "ANA", "ROJAS", "F", "OTRO", "X1", "CL", "LICENCIA", "ABOGADA", "05/01/1990");
-        db.guardaEquipaje(nombre, "2", "N", "");
-        db.guardaDivisas(nombre, "S", "15000", "EUROS", "500", "YENES", "300", "AHORROS", "TURISMO");
+        Pantallas.completar(db, nombre);
         return db;
     }
 

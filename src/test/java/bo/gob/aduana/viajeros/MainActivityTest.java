@@ -81,10 +81,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.mensajeqr), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        db.guardaViaje("VIAJE", "PE", "T", "BOA", "OB-760", "", "I");
-        db.guardaPersonal("VIAJE", "ANA", "ROJAS", "F", "CI", "123456", "B", "", "ABOGADA", "05/01/1990");
-        db.guardaEquipaje("VIAJE", "2", "N", "");
-        db.guardaDivisas("VIAJE", "N", "", "", "", "", "", "", "");
+        Pantallas.completar(db, "VIAJE");
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_info).performClick();
         GenerarActivity qr = siguiente(main, GenerarActivity.class);
         assertEquals("VIAJE", qr.getIntent().getStringExtra(detalleDeclaracion.ID_FORM));
@@ -94,9 +91,8 @@ public class MainActivityTest {
     public void infoIconChecksForm251WithoutTheBaggage() throws Exception {
         divisasDB db = Pantallas.db();
         db.guardaDeclaracion("VIAJE");
-        db.guardaViaje("VIAJE", "PE", "T", "BOA", "OB-760", "", "S");
-        db.guardaPersonal("VIAJE", "ANA", "ROJAS", "F", "CI", "123456", "B", "", "ABOGADA", "05/01/1990");
-        db.guardaDivisas("VIAJE", "N", "", "", "", "", "", "", "");
+        Pantallas.completar(db, "VIAJE");
+        db.guardaEquipaje("VIAJE", "", "", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.list);
         CustomAdapter adapter = new CustomAdapter(new ArrayList<>(List.of(new DataModel("VIAJE", "", "251"))), main);

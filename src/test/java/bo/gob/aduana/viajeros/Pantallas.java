@@ -32,6 +32,14 @@ final class Pantallas {
         return db;
     }
 
+    /** Fills every section of a declaration with valid data, as the four section screens save it. */
+    static void completar(divisasDB db, String nombre) {
+        db.guardaViaje(nombre, "PE", "O", "BOA", "OB-760", "CONGRESO", "I");
+        db.guardaPersonal(nombre, "ANA", "ROJAS", "F", "OTRO", "X1", "CL", "LICENCIA", "ABOGADA", "05/01/1990");
+        db.guardaEquipaje(nombre, "2", "N", "");
+        db.guardaDivisas(nombre, "S", "15000", "EUROS", "500", "YENES", "300", "AHORROS", "TURISMO");
+    }
+
     /** The screen that {@code from} started, created from the intent it sent. */
     static <T extends Activity> T siguiente(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
