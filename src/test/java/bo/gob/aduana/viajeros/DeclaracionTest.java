@@ -1,6 +1,7 @@
 package bo.gob.aduana.viajeros;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,9 +59,10 @@ public class DeclaracionTest {
     }
 
     private static String[] fila(ListView list, int position) {
-        TextView subtitulo = list.getAdapter().getView(position, null, list).findViewById(R.id.subtitulo);
+        View row = list.getAdapter().getView(position, null, list);
+        TextView subtitulo = row.findViewById(R.id.subtitulo);
         String color = subtitulo.getCurrentTextColor() == Color.parseColor("#2976AA") ? "azul" : "rojo";
-        TextView titulo = list.getAdapter().getView(position, null, list).findViewById(R.id.titulo);
+        TextView titulo = row.findViewById(R.id.titulo);
         return new String[]{titulo.getText().toString(), color};
     }
 
