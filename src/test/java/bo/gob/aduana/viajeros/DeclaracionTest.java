@@ -3,6 +3,7 @@ package bo.gob.aduana.viajeros;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -56,6 +57,10 @@ public class DeclaracionTest {
         detalle = nueva(main, R.id.salida);
         assertEquals(mes + " - 1", detalle.getIntent().getStringExtra(detalleDeclaracion.ID_FORM));
         assertEquals(2, new divisasDB(main).existeDeclaraciones());
+        assertEquals("I", new divisasDB(main).getTipo(mes));
+        assertEquals("S", new divisasDB(main).getTipo(mes + " - 1"));
+        ViajeActivity viaje = Pantallas.abrir(ViajeActivity.class, mes + " - 1").get();
+        assertTrue(((RadioButton) viaje.findViewById(R.id.radio_salida)).isChecked());
     }
 
     private static String[] fila(ListView list, int position) {

@@ -83,7 +83,7 @@ public class nuevaDeclaracion extends AppCompatActivity {
 
     /**
      * Creates the record through guardaDeclaracion, labelled with the current month's localized
-     * abbreviation, and returns its id. An empty id means the save failed.
+     * abbreviation, stores its tipo (I or S) and returns its id. An empty id means the save failed.
      */
     public String guardarDeclaracion(String tipo){
         Calendar calendario = Calendar.getInstance();
@@ -125,6 +125,7 @@ public class nuevaDeclaracion extends AppCompatActivity {
         }
         divisasDB divisasDB = new divisasDB(this);
         String id= divisasDB.guardaDeclaracion(month);
+        divisasDB.guardaViaje(id, "", "", "", "", "", tipo);
         // Only logs the outcome; the caller receives the id either way.
         if(!id.equals("")) {
             System.out.println("GUARDADO "+id);
