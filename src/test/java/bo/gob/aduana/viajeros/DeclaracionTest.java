@@ -56,9 +56,10 @@ public class DeclaracionTest {
         assertEquals(mes, detalle.getIntent().getStringExtra(detalleDeclaracion.ID_FORM));
         detalle = nueva(main, R.id.salida);
         assertEquals(mes + " - 1", detalle.getIntent().getStringExtra(detalleDeclaracion.ID_FORM));
-        assertEquals(2, new divisasDB(main).existeDeclaraciones());
-        assertEquals("I", new divisasDB(main).getTipo(mes));
-        assertEquals("S", new divisasDB(main).getTipo(mes + " - 1"));
+        divisasDB db = new divisasDB(main);
+        assertEquals(2, db.existeDeclaraciones());
+        assertEquals("I", db.getTipo(mes));
+        assertEquals("S", db.getTipo(mes + " - 1"));
         ViajeActivity viaje = Pantallas.abrir(ViajeActivity.class, mes + " - 1").get();
         assertTrue(((RadioButton) viaje.findViewById(R.id.radio_salida)).isChecked());
     }
