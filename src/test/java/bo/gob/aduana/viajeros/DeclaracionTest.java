@@ -62,6 +62,8 @@ public class DeclaracionTest {
         assertEquals("S", db.getTipo(mes + " - 1"));
         ViajeActivity viaje = Pantallas.abrir(ViajeActivity.class, mes + " - 1").get();
         assertTrue(((RadioButton) viaje.findViewById(R.id.radio_salida)).isChecked());
+        assertEquals(main.getString(R.string.paisd),
+                ((TextView) viaje.findViewById(R.id.label_pais)).getText().toString());
     }
 
     private static String[] fila(ListView list, int position) {

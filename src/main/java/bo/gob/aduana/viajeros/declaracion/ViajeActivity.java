@@ -192,6 +192,7 @@ public class ViajeActivity extends AppCompatActivity {
                 break;
             case "S":
             salida.setChecked(true);
+            paisLabel.setText(R.string.paisd);
                 break;
 
             }
