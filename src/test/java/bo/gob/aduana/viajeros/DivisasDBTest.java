@@ -148,26 +148,34 @@ public class DivisasDBTest {
     }
 
     @Test
-    public void upgradeFromVersion3AddsTheThreeColumns() throws Exception {
+    public void upgradeFromVersion2Or3AddsTheMissingColumns() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getDatabasePath("divisas.sqlite").getParentFile().mkdirs();
-        SQLiteDatabase v3 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("divisas.sqlite"), null);
-        StringBuilder columnas = new StringBuilder("id_form INTEGER");
-        for (String columna : ("declaracion fecha tipo nombres apellidos sexo tipo_doc tipo_otro num_doc nacionalidad "
-                + "pais_origen_dest equipaje_menores frontera_aeropuerto medio_transporte motivo_viaje motivo_otros "
-                + "transportadora num_viaje num_equipaje articulos_no_comp mayor_10000 monto_usd divisa_moneda1 "
-                + "divisa_importe1 divisa_moneda2 divisa_importe2 num_tramite fecha_sal_ent origen_divisa").split(" ")) {
-            columnas.append(", ").append(columna).append(" TEXT DEFAULT ''");
-        }
-        v3.execSQL("CREATE TABLE formulario (" + columnas + ")");
-        v3.execSQL("INSERT INTO formulario (id_form, declaracion, mayor_10000, origen_divisa) VALUES (?, ?, ?, ?)",
-                new Object[]{0, "VIEJA", "N", "AHORROS"});
-        v3.setVersion(3);
-        v3.close();
+        for (int version = 2; version <= 3; version++) {
+            context.deleteDatabase("divisas.sqlite");
+            context.getDatabasePath("divisas.sqlite").getParentFile().mkdirs();
+            SQLiteDatabase vieja = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("divisas.sqlite"), null);
+            StringBuilder columnas = new StringBuilder("id_form INTEGER");
+            for (String columna : ("declaracion fecha tipo nombres apellidos sexo tipo_doc tipo_otro num_doc nacionalidad "
+                    + "pais_origen_dest equipaje_menores frontera_aeropuerto medio_transporte motivo_viaje motivo_otros "
+                    + "transportadora num_viaje num_equipaje articulos_no_comp mayor_10000 monto_usd divisa_moneda1 "
+                    + "divisa_importe1 divisa_moneda2 divisa_importe2 num_tramite fecha_sal_ent"
+                    + (version == 3 ? " origen_divisa" : "")).split(" ")) {
+                columnas.append(", ").append(columna).append(" TEXT DEFAULT ''");
+            }
+            vieja.execSQL("CREATE TABLE formulario (" + columnas + ")");
+            vieja.execSQL("INSERT INTO formulario (id_form, declaracion, mayor_10000) VALUES (?, ?, ?)",
+                    new Object[]{0, "VIEJA", "N"});
+            if (version == 3) {
+                vieja.execSQL("UPDATE formulario SET origen_divisa = ?", new Object[]{"AHORROS"});
+            }
+            vieja.setVersion(version);
+            vieja.close();
 
-        divisasDB db = Pantallas.db();
-        assertEquals(List.of("N", "", "", "", "", "", "AHORROS", ""), db.getDivisas("VIEJA"));
-        assertEquals(List.of("", ""), db.getPersonal("VIEJA").subList(14, 16));
-        assertEquals(4, db.getReadableDatabase().getVersion());
+            divisasDB db = Pantallas.db();
+            assertEquals(List.of("N", "", "", "", "", "", version == 3 ? "AHORROS" : "", ""), db.getDivisas("VIEJA"));
+            assertEquals(List.of("", ""), db.getPersonal("VIEJA").subList(14, 16));
+            assertEquals(4, db.getReadableDatabase().getVersion());
+            db.close();
+        }
     }
 }

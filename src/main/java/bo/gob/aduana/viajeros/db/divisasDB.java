@@ -25,16 +25,16 @@ public class divisasDB extends SQLiteOpenHelper {
      */
     private static String DB_NAME = "divisas.sqlite";
     /**
-     * Every method reassigns this field. The write methods close it after use. The read methods
-     * and the path-opened connections leave it open.
+     * Every method reassigns this field. The write methods and the path-opened connections close
+     * it after use. The read methods leave it open.
      */
     private SQLiteDatabase db;
     private final Context context;
     private String DB_PATH;
 
     public divisasDB (Context context) {
-        // The version passed here is the newVersion that onUpgrade switches on when an installed
-        // database reports a lower one.
+        // An installed database that reports a lower version is brought up to this one by
+        // onUpgrade.
         super(context, DB_NAME, null, 4);
         this.context = context;
         // The folder of the helper's own file for DB_NAME, so checkDataBase, copyDataBase and
@@ -131,6 +131,7 @@ public class divisasDB extends SQLiteOpenHelper {
         // Returning here is what protects the loop below, which reads the first row without
         // checking that moveToFirst found one.
         if (count == 0) {
+            db.close();
             return declaraciones;
         }
 
@@ -152,6 +153,7 @@ public class divisasDB extends SQLiteOpenHelper {
                 fila.close();
             }
         }
+        db.close();
 
         return declaraciones;
 
@@ -181,6 +183,7 @@ public class divisasDB extends SQLiteOpenHelper {
                 fila.close();
             }
         }
+        db.close();
 
         return count;
 
@@ -490,9 +493,8 @@ public class divisasDB extends SQLiteOpenHelper {
                         tipo
                 ));
             } while (cDeclaraciones.moveToNext());
-
-            cDeclaraciones.close();
         }
+        cDeclaraciones.close();
 
         return datos;
     }
@@ -515,9 +517,8 @@ public class divisasDB extends SQLiteOpenHelper {
                         cDeclaraciones.getString(3)
                 ));
             } while (cDeclaraciones.moveToNext());
-
-            cDeclaraciones.close();
         }
+        cDeclaraciones.close();
 
         return datos;
     }
@@ -800,18 +801,16 @@ public class divisasDB extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only the value of newVersion picks the statements here, not oldVersion. Cases 1 and 3
-        // fall through to the same ALTER. Raising the version passed to the constructor without a
-        // matching case runs no statement.
-        switch(newVersion) {
+        // oldVersion picks the first step, and each step falls through to the later ones, so a
+        // database at version 1 or 2 gets every column that version 3 and 4 added.
+        switch(oldVersion) {
             case 1:
-            case 3:
+            case 2:
                 // The DEFAULT "" gives existing rows an empty string instead of NULL in the new
                 // column. The validators and getPersonal call equals() and string concatenation on
                 // getString results, so these columns must stay non-null.
                 db.execSQL("AlTER TABLE formulario ADD COLUMN origen_divisa   VARCHAR DEFAULT \"\"");
-                break;
-            case 4:
+            case 3:
                 db.execSQL("AlTER TABLE formulario ADD COLUMN ocupacion   VARCHAR DEFAULT \"\"");
                 db.execSQL("AlTER TABLE formulario ADD COLUMN fecha_nacimiento   VARCHAR DEFAULT \"\"");
                 db.execSQL("AlTER TABLE formulario ADD COLUMN destino_divisa   VARCHAR DEFAULT \"\"");
