@@ -35,6 +35,13 @@ public class PersonalActivityTest {
         tocar(personal, R.id.guardaPersonal);
         assertEquals("- Nombres\n- Apellidos\n- Número de documento\n- Ocupación\n- Nacionalidad\n", dialogo());
 
+        escribir(personal, R.id.text_nombre, "a");
+        escribir(personal, R.id.text_apellido, "r0jas");
+        escribir(personal, R.id.text_numdoc, "1|2");
+        escribir(personal, R.id.text_ocupacion, "9");
+        tocar(personal, R.id.guardaPersonal);
+        assertEquals("- Nombres\n- Apellidos\n- Número de documento\n- Ocupación\n- Nacionalidad\n", dialogo());
+
         escribir(personal, R.id.text_nombre, "ana maría");
         escribir(personal, R.id.text_apellido, "rojas");
         escribir(personal, R.id.text_numdoc, "123456-1a");

@@ -49,7 +49,7 @@ public class ViajeActivityTest {
         tocar(viaje, R.id.radio_salida);
         assertEquals(viaje.getString(R.string.paisd), ((TextView) viaje.findViewById(R.id.label_pais)).getText());
         escribir(viaje, R.id.text_empresa, " boa ");
-        escribir(viaje, R.id.text_vuelo, "ob-760");
+        escribir(viaje, R.id.text_vuelo, "ob760");
         tocar(viaje, R.id.guardaPersonal);
         assertEquals("- País de destino\n", dialogo());
 
@@ -63,7 +63,7 @@ public class ViajeActivityTest {
         escribir(viaje, R.id.text_otromotivo, "congreso");
         tocar(viaje, R.id.guardaPersonal);
         List<?> guardado = db.getPersonal("VIAJE");
-        assertEquals(List.of("PE", "O", "BOA", "OB-760", "CONGRESO", "I"),
+        assertEquals(List.of("PE", "O", "BOA", "OB760", "CONGRESO", "I"),
                 List.of(guardado.get(6), guardado.get(7), guardado.get(8), guardado.get(9),
                         guardado.get(11), guardado.get(13)));
         assertTrue(viaje.isFinishing());
@@ -75,7 +75,7 @@ public class ViajeActivityTest {
         db.guardaDeclaracion("VIAJE");
         db.guardaPais("Chile");
         db.guardaPais("Perú");
-        db.guardaViaje("VIAJE", "PE", "O", "BOA", "OB-760", "CONGRESO", "S");
+        db.guardaViaje("VIAJE", "PE", "O", "BOA", "OB760", "CONGRESO", "S");
         ViajeActivity viaje = Pantallas.abrir(ViajeActivity.class, "VIAJE").get();
 
         assertTrue(((RadioButton) viaje.findViewById(R.id.radio_salida)).isChecked());

@@ -367,41 +367,31 @@ public class PersonalActivity extends AppCompatActivity {
         int valida = 0;
         Validar validar = new Validar();
 
-        if (nombreT.equals("")) {
-            if (validar.alfabetico(nombreT) || nombreT.length() < 2) {
-                msg = msg + "- " + getString(R.string.hint_nombre) + "\n";
+        if (validar.alfabetico(nombreT) || nombreT.length() < 2) {
+            msg = msg + "- " + getString(R.string.hint_nombre) + "\n";
+            valida++;
+        }
+
+        if (validar.alfabetico(apellidoT) || apellidoT.length() < 2) {
+            msg = msg + "- " + getString(R.string.hint_apellido) + "\n";
+            valida++;
+        }
+
+        if (validar.documento(numdocT) || numdocT.length() < 2) {
+            msg = msg + "- " + getString(R.string.hint_numdoc) + "\n";
+            valida++;
+        }
+
+        if (documentoT == "OTRO") {
+            if (validar.alfabetico(otroTipdocT) || otroTipdocT.length() < 2) {
+                msg = msg + "- " + getString(R.string.hint_otrotipdoc) + "\n";
                 valida++;
             }
         }
 
-        if (apellidoT.equals("")) {
-            if (validar.alfabetico(apellidoT) || apellidoT.length() < 2) {
-                msg = msg + "- " + getString(R.string.hint_apellido) + "\n";
-                valida++;
-            }
-        }
-
-        if (numdocT.equals("")) {
-            if (validar.documento(numdocT) || numdocT.length() < 2) {
-                msg = msg + "- " + getString(R.string.hint_numdoc) + "\n";
-                valida++;
-            }
-        }
-
-        if (otroTipdocT.equals("")) {
-            if (documentoT == "OTRO") {
-                if (validar.alfabetico(otroTipdocT) || otroTipdocT.length() < 2) {
-                    msg = msg + "- " + getString(R.string.hint_otrotipdoc) + "\n";
-                    valida++;
-                }
-            }
-        }
-
-        if (ocupacionT.equals("")) {
-            if (validar.alfabetico(ocupacionT) || ocupacionT.length() < 2) {
-                msg = msg + "- " + getString(R.string.hint_ocupacion) + "\n";
-                valida++;
-            }
+        if (validar.alfabetico(ocupacionT) || ocupacionT.length() < 2) {
+            msg = msg + "- " + getString(R.string.hint_ocupacion) + "\n";
+            valida++;
         }
 
         if (nacionalidadT.equals("")){

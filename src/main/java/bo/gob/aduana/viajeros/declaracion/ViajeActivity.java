@@ -323,15 +323,15 @@ public class ViajeActivity extends AppCompatActivity {
             }
             preguntas++;
         }
-        if (empresaString.equals("")&& (validar.alfanumerico(empresaString)|| empresaString.length()<2)){
+        if (validar.alfanumerico(empresaString)|| empresaString.length()<2){
             mensaje =mensaje+ "- " + getString(R.string.hint_empresa) +"\n";
             preguntas++;
         }
-        if (vueloString.equals("")&& (validar.alfanumerico(vueloString)|| vueloString.length()<2)){
+        if (validar.alfanumerico(vueloString)|| vueloString.length()<2){
             mensaje =mensaje+ "- " + getString(R.string.hint_vuelo) +"\n";
             preguntas++;
         }
-        if (motivoString=="O"&&otroString.equals("")&& (validar.alfabetico(otroString)|| otroString.length()<2)){
+        if (motivoString=="O"&& (validar.alfabetico(otroString)|| otroString.length()<2)){
             mensaje =mensaje+ "- " + getString(R.string.hint_otromotivo) +"\n";
             preguntas++;
         }
