@@ -3,22 +3,28 @@ package bo.gob.aduana.viajeros;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import bo.gob.aduana.viajeros.db.divisasDB;
+import bo.gob.aduana.viajeros.declaracion.PaisesActivity;
 import bo.gob.aduana.viajeros.declaracion.PersonalActivity;
 
 import static bo.gob.aduana.viajeros.Pantallas.dialogo;
 import static bo.gob.aduana.viajeros.Pantallas.escribir;
+import static bo.gob.aduana.viajeros.Pantallas.siguiente;
 import static bo.gob.aduana.viajeros.Pantallas.tocar;
+import static bo.gob.aduana.viajeros.Pantallas.tocarFila;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,10 +80,27 @@ public class PersonalActivityTest {
         db.guardaDeclaracion("VIAJE");
         db.guardaPais("Chile");
         db.guardaPersonal("VIAJE", "JUAN", "PEREZ", "M", "OTRO", "X1", "CL", "LICENCIA", "CHOFER", "");
-        PersonalActivity personal = Pantallas.abrir(PersonalActivity.class, "VIAJE").get();
+        ActivityController<PersonalActivity> control = Pantallas.abrir(PersonalActivity.class, "VIAJE");
+        PersonalActivity personal = control.get();
 
         Spinner pais = personal.findViewById(R.id.spinner_pais);
         assertEquals(View.VISIBLE, pais.getVisibility());
+        assertEquals("Chile", pais.getSelectedItem());
+
+        // A pick from the catalogue is selected once; a later choice in the list outlives a resume.
+        pais.setSelection(pais.getCount() - 1);
+        Pantallas.espera();
+        control.pause();
+        PaisesActivity paises = siguiente(personal, PaisesActivity.class);
+        ListView lista = paises.findViewById(R.id.listView);
+        escribir(paises, R.id.editText, "Bol");
+        Pantallas.esperaFiltro(lista);
+        tocarFila(lista, 0);
+        control.resume();
+        assertEquals("Bolivia", pais.getSelectedItem());
+        pais.setSelection(((ArrayAdapter<String>) pais.getAdapter()).getPosition("Chile"));
+        Pantallas.espera();
+        control.pause().resume();
         assertEquals("Chile", pais.getSelectedItem());
         EditText otro = personal.findViewById(R.id.text_otrotipdoc);
         assertEquals("LICENCIA", otro.getText().toString());

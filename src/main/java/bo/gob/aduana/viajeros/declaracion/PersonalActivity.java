@@ -463,8 +463,9 @@ public class PersonalActivity extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
-        // A non-empty value comes from a pick made in PaisesActivity. The local name shadows the
-        // Spinner field, hence this.pais below.
+        // A non-empty value comes from a pick made in PaisesActivity, and is cleared once selected
+        // so a later resume keeps the user's own choice. The local name shadows the Spinner
+        // field, hence this.pais below.
         String pais = pref.getString("PAIS", "");
         if (!pais.equals("")) {
             divisasDB divisas = new divisasDB(this);
@@ -490,6 +491,7 @@ public class PersonalActivity extends AppCompatActivity {
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.pais.setAdapter(dataAdapter);
             this.pais.setSelection(pais_a.indexOf(pais));
+            pref.edit().putString("PAIS", "").commit();
 
         }
     }

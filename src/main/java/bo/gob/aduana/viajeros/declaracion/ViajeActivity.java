@@ -367,7 +367,8 @@ public class ViajeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // When PAIS holds an id, the lists are rebuilt from the database and that id is selected.
-        // Reloading lets a country that was not listed at onCreate appear and be chosen.
+        // Reloading lets a country that was not listed at onCreate appear and be chosen. PAIS is
+        // then cleared, so a later resume keeps the user's own choice.
         String paisGuardado= pref.getString("PAIS","");
 
         if (!paisGuardado.equals("")) {
@@ -386,6 +387,7 @@ public class ViajeActivity extends AppCompatActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             pais.setAdapter(adapter);
             pais.setSelection(pais_a.indexOf(paisGuardado));
+            pref.edit().putString("PAIS","").commit();
         }
     }
 
