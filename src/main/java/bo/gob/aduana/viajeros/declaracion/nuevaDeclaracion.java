@@ -54,7 +54,7 @@ public class nuevaDeclaracion extends AppCompatActivity {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {
-                entrada.setBackgroundColor(R.color.colorAccent);
+                entrada.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 String id = guardarDeclaracion("I");
                 Intent i = new Intent(nuevaDeclaracion.this, detalleDeclaracion.class);
                 i.putExtra(ID_FORM, id);
@@ -69,7 +69,7 @@ public class nuevaDeclaracion extends AppCompatActivity {
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {
-                salida.setBackgroundColor(R.color.colorAccent);
+                salida.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 String id = guardarDeclaracion("S");
                 Intent i = new Intent(nuevaDeclaracion.this, detalleDeclaracion.class);
                 i.putExtra(ID_FORM, id);

@@ -102,10 +102,10 @@ public class DetalleAdapter extends ArrayAdapter<Form> {
                 break;
         }
 
-            // An empty color sets only the blue color and leaves the subtitle text as the layout
-            // or recycled row had it. "1" shows detalle in blue. "0" and every other value show
-            // detalle in red.
+            // An empty color and "1" show detalle in blue. "0" and every other value show detalle
+            // in red.
             if(form.getColor().equals("")){
+                viewHolder.subtitulo.setText(form.getDetalle());
                 viewHolder.subtitulo.setTextColor(Color.parseColor("#2976AA"));
            }else if(form.getColor().equals("0")) {
                 viewHolder.subtitulo.setText(form.getDetalle());
