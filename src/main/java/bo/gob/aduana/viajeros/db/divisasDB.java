@@ -1033,7 +1033,7 @@ public class divisasDB extends SQLiteOpenHelper {
                 nacionalidad = "", pais = "", motivo_viaje = "", transportadora = "", num_vuelo = "",
                 frontera_aeropuerto ="", medio_transporte = "", motivo_otros = "", num_equipaje = "",
                 articulos_no_comp = "",
-                P1 = "", P2 = "", P3 = "", P4 = "", P5 = "", P6 = "", equipaje_menores ="",
+                mayor_10000 = "", monto_usd = "", divisa_moneda1 = "", divisa_importe1 = "", divisa_moneda2 = "", divisa_importe2 = "", equipaje_menores ="",
                 declaracion="", tipo = "";
 
         try {
@@ -1062,12 +1062,12 @@ public class divisasDB extends SQLiteOpenHelper {
                     num_vuelo = cDuplicar.getString(15);
                     num_equipaje = cDuplicar.getString(16);
                     articulos_no_comp = cDuplicar.getString(17);
-                    P1 = cDuplicar.getString(18);
-                    P2 = cDuplicar.getString(19);
-                    P3 = cDuplicar.getString(20);
-                    P4 = cDuplicar.getString(21);
-                    P5 = cDuplicar.getString(22);
-                    P6 = cDuplicar.getString(23);
+                    mayor_10000 = cDuplicar.getString(18);
+                    monto_usd = cDuplicar.getString(19);
+                    divisa_moneda1 = cDuplicar.getString(20);
+                    divisa_importe1 = cDuplicar.getString(21);
+                    divisa_moneda2 = cDuplicar.getString(22);
+                    divisa_importe2 = cDuplicar.getString(23);
                 } while (cDuplicar.moveToNext());
             }
         } finally {
@@ -1122,12 +1122,12 @@ public class divisasDB extends SQLiteOpenHelper {
         registroNew.put("num_equipaje", num_equipaje);
         registroNew.put("articulos_no_comp", articulos_no_comp);
 
-        registroNew.put("mayor_10000", P1);
-        registroNew.put("monto_usd", P2);
-        registroNew.put("divisa_moneda1", P3);
-        registroNew.put("divisa_importe1", P4);
-        registroNew.put("divisa_moneda2", P5);
-        registroNew.put("divisa_importe2", P6);
+        registroNew.put("mayor_10000", mayor_10000);
+        registroNew.put("monto_usd", monto_usd);
+        registroNew.put("divisa_moneda1", divisa_moneda1);
+        registroNew.put("divisa_importe1", divisa_importe1);
+        registroNew.put("divisa_moneda2", divisa_moneda2);
+        registroNew.put("divisa_importe2", divisa_importe2);
 
         db = getWritableDatabase();
         long regnew = db.insert("formulario", null, registroNew);

@@ -54,9 +54,9 @@ public class PaisesActivity extends AppCompatActivity {
         // because the lookup is done by the displayed name.
         if(Locale.getDefault().getLanguage().equals("en")) {
             List<String> paises = divisas.listaPaisesEn();
-            String[] hola2 = new String[paises.size()];
-            paises.toArray(hola2);
-            listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, hola2);
+            String[] nombres = new String[paises.size()];
+            paises.toArray(nombres);
+            listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, nombres);
             itemList.setAdapter(listAdapter);
 
             itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -78,9 +78,9 @@ public class PaisesActivity extends AppCompatActivity {
             });
         } else {
             List<String> paises = divisas.listaPaises();
-            String[] hola2 = new String[paises.size()];
-            paises.toArray(hola2);
-            listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, hola2);
+            String[] nombres = new String[paises.size()];
+            paises.toArray(nombres);
+            listAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, nombres);
             itemList.setAdapter(listAdapter);
 
             itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -53,7 +53,7 @@ public class PersonalActivity extends AppCompatActivity {
     EditText otroTipdoc;
     RadioButton extranjero;
     RadioButton boliviano;
-    RadioButton sexo;
+    RadioButton masculino;
     RadioButton femenino;
     RadioButton pasaporte;
     RadioButton ci;
@@ -112,7 +112,7 @@ public class PersonalActivity extends AppCompatActivity {
         apellido = findViewById(R.id.text_apellido);
         numdoc = findViewById(R.id.text_numdoc);
         pais = findViewById(R.id.spinner_pais);
-        sexo = findViewById(R.id.radio_masculino);
+        masculino = findViewById(R.id.radio_masculino);
         femenino = findViewById(R.id.radio_femenino);
         pasaporte = findViewById(R.id.radio_pasaporte);
         ci = findViewById(R.id.radio_ci);
@@ -204,7 +204,7 @@ public class PersonalActivity extends AppCompatActivity {
 
         switch (campos.get(2)) {
             case "M":
-                sexo.setChecked(true);
+                masculino.setChecked(true);
                 break;
             case "F":
                 femenino.setChecked(true);
@@ -327,7 +327,7 @@ public class PersonalActivity extends AppCompatActivity {
 
         // If both buttons were checked, the later check would win. The radio groups allow only
         // one.
-        if (sexo.isChecked()) {
+        if (masculino.isChecked()) {
             sexoT = "M";
         }
 

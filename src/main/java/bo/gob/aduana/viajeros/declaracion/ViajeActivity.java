@@ -85,7 +85,7 @@ public class ViajeActivity extends AppCompatActivity {
         pref.edit().putString("PAIS","").commit();
         divisasDB divisasDB = new divisasDB(this);
         tipo = divisasDB.getTipo(ID_FORM);
-        // Display names are in English only when the device language is "en". guardarPersonal uses
+        // Display names are in English only when the device language is "en". guardarViaje uses
         // the same test to map the name back to an id, so the two tests must stay in step.
         if(Locale.getDefault().getLanguage().equals("en")){
             pais_u= divisasDB.listaPaisesUsuarioEn();
@@ -155,16 +155,16 @@ public class ViajeActivity extends AppCompatActivity {
 
         });
 
-        List<String> palabra= new ArrayList<>();
+        List<String> campos= new ArrayList<>();
         // The stored record is read by position: 6 country id, 7 reason code, 8 carrier, 9 flight,
         // 11 other-reason text, 13 direction code. The list needs at least 14 entries.
-        palabra=divisasDB.getPersonal(ID_FORM);
-        empresa.setText(palabra.get(8));
-        vuelo.setText(palabra.get(9));
-        // Reason codes T, N, R, O and S match those written by guardarPersonal; an unknown code
+        campos=divisasDB.getPersonal(ID_FORM);
+        empresa.setText(campos.get(8));
+        vuelo.setText(campos.get(9));
+        // Reason codes T, N, R, O and S match those written by guardarViaje; an unknown code
         // leaves no button checked. The "O" case shows the free-text field itself, because
         // motivoGroup's listener is attached further down and does not see this restore.
-        switch (palabra.get(7)){
+        switch (campos.get(7)){
             case "T":
                 turismo.setChecked(true);
                 break;
@@ -177,7 +177,7 @@ public class ViajeActivity extends AppCompatActivity {
             case "O":
                 otromotivo.setChecked(true);
                 otroMotivo.setVisibility(View.VISIBLE);
-                otroMotivo.setText(palabra.get(11));
+                otroMotivo.setText(campos.get(11));
                 label_otromotivo.setVisibility(View.VISIBLE);
                 break;
             case "S":
@@ -186,7 +186,7 @@ public class ViajeActivity extends AppCompatActivity {
         }
 
 
-        switch (palabra.get(13)){
+        switch (campos.get(13)){
             case "I":
             ingreso.setChecked(true);
                 break;
@@ -198,15 +198,15 @@ public class ViajeActivity extends AppCompatActivity {
             }
         // Selects by id rather than by name, so the restored choice does not depend on the display
         // language.
-        pais.setSelection(pais_a.indexOf(palabra.get(6)));
+        pais.setSelection(pais_a.indexOf(campos.get(6)));
         guardar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // guardarPersonal returns -1 when validation failed (its dialog already explains
+                // guardarViaje returns -1 when validation failed (its dialog already explains
                 // why) and 0 when the save failed. Any other value means the data was stored,
                 // which closes the screen.
-                int n = guardarPersonal(view);
+                int n = guardarViaje(view);
                 if (n == 0) {
                     Toast.makeText(ViajeActivity.this,getString(R.string.error),Toast.LENGTH_SHORT).show();
                 }else if (n !=-1){
@@ -258,7 +258,7 @@ public class ViajeActivity extends AppCompatActivity {
      * Collects every missing item into one dialog and saves only when nothing is missing. Returns
      * -1 on validation failure, otherwise the result of guardaViaje.
      */
-    public int guardarPersonal(View v){
+    public int guardarViaje(View v){
         String paisselect= String.valueOf(pais.getSelectedItem());
         String paisString="";
         String empresaString= empresa.getText().toString().toUpperCase().trim();
@@ -290,7 +290,7 @@ public class ViajeActivity extends AppCompatActivity {
             tipoString="S";
         }
 
-        int retorno=0;
+        int resultado=0;
 
         String mensaje="";
         int preguntas=0;
@@ -349,17 +349,17 @@ public class ViajeActivity extends AppCompatActivity {
             });
 
             dialog.create().show();
-            retorno = -1;
+            resultado = -1;
         }else{
             // Drops leftover other-reason text when a different reason is selected, so it is not
             // stored.
             if(!motivoString.equals("O")){
                 otroString="";
             }
-            retorno=divisasDB.guardaViaje(ID_FORM, paisString,motivoString,empresaString,vueloString,otroString,tipoString);
+            resultado=divisasDB.guardaViaje(ID_FORM, paisString,motivoString,empresaString,vueloString,otroString,tipoString);
         }
 
-        return retorno;
+        return resultado;
     }
 
 

@@ -34,7 +34,7 @@ public class detalleDeclaracion extends AppCompatActivity {
     public static String ID_FORM = "";
 
     private static final int REQUEST_RESPONSE = 1;
-    private static DetalleAdapter adapterx;
+    private static DetalleAdapter detalleAdapter;
     private ListView listView;
 
 
@@ -60,8 +60,8 @@ public class detalleDeclaracion extends AppCompatActivity {
         tipo = divisas.getTipo(idRecibido);
 
         lista = divisas.validaForm250(idRecibido);
-        adapterx = new DetalleAdapter(lista, this);
-        listView.setAdapter(adapterx);
+        detalleAdapter = new DetalleAdapter(lista, this);
+        listView.setAdapter(detalleAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -136,8 +136,8 @@ public class detalleDeclaracion extends AppCompatActivity {
         super.onResume();
         tipo = divisas.getTipo(idRecibido);
         lista = divisas.validaForm250(idRecibido);
-        adapterx = new DetalleAdapter(lista, getApplicationContext());
-        listView.setAdapter(adapterx);
+        detalleAdapter = new DetalleAdapter(lista, getApplicationContext());
+        listView.setAdapter(detalleAdapter);
     }
 
 }
