@@ -162,7 +162,6 @@ public class divisasDB extends SQLiteOpenHelper {
     public int obtieneId() {
         String myPath = DB_PATH + DB_NAME;
         int count = 1;
-        ArrayList<ItemDeclaracion> declaraciones = new ArrayList();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
         // The aggregate always yields one row, so the starting value of 1 survives only if the
@@ -599,7 +598,7 @@ public class divisasDB extends SQLiteOpenHelper {
             }
         }
 
-        return (datos);
+        return datos;
     }
 
     /** Obtiene el tipo de declaración de la BD
@@ -947,7 +946,6 @@ public class divisasDB extends SQLiteOpenHelper {
      */
     public int existeNombre(String nombre) {
         int nroRegistros = 0;
-        Boolean exito = false;
         db = getReadableDatabase();
         // Counts exact matches only, so "Viaje" and "Viaje - 1" are different names.
         Cursor cDeclaracion = db.rawQuery("SELECT COUNT (id_form) FROM formulario WHERE declaracion "+"="+"?;",new String[]{nombre});

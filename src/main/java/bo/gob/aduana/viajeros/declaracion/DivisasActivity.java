@@ -22,7 +22,6 @@ import bo.gob.aduana.viajeros.R;
 import bo.gob.aduana.viajeros.db.divisasDB;
 import bo.gob.aduana.viajeros.general.Validar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +65,7 @@ public class DivisasActivity extends AppCompatActivity {
 		destino = (EditText) findViewById(R.id.text_destino);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        toolbar.setTitle(getString(R.string.etapa4));;
+        toolbar.setTitle(getString(R.string.etapa4));
         toolbar.setLogo(R.mipmap.ic_aduana);
         toolbar.setTitleTextColor(Color.WHITE);
       //Add a colour filter for the back arrow. In this case white.
@@ -97,8 +96,7 @@ public class DivisasActivity extends AppCompatActivity {
 		// Positions read here: 0 flag, 1 USD amount, 2/3 first currency and amount, 4/5 second
 		// currency and amount, 6 origin, 7 destination. This is the same order in which
 		// guardaDivisas receives them.
-		List divisas = new ArrayList();
-		divisas = db.getDivisas(ID_FORM);
+		List divisas = db.getDivisas(ID_FORM);
 		usd.setText((CharSequence) divisas.get(1));
 		importe1.setText((CharSequence) divisas.get(3));
 		importe2.setText((CharSequence) divisas.get(5));

@@ -22,7 +22,6 @@ import bo.gob.aduana.viajeros.R;
 import bo.gob.aduana.viajeros.db.divisasDB;
 import bo.gob.aduana.viajeros.general.Validar;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,9 +89,8 @@ public class EquipajeActivity extends AppCompatActivity {
 		
 		// Index 1 holds the piece count and index 2 the "S"/"N" answer; no other position is read
 		// here.
-		List equipaje = new ArrayList();
 		final divisasDB db = new divisasDB(this);
-		equipaje = db.getEquipaje(ID_FORM);
+		List equipaje = db.getEquipaje(ID_FORM);
 		cantEquipajes.setText((CharSequence) equipaje.get(1));
 		
 		// A stored flag other than "S" or "N" leaves both radios unchecked, and a null flag

@@ -61,7 +61,7 @@ public class GenerarActivity extends AppCompatActivity {
         qrmensaje = (TextView) findViewById(R.id.qrmensaje);
         ID_FORM = getIntent().getStringExtra(detalleDeclaracion.ID_FORM);
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        toolbar.setTitle(ID_FORM);;
+        toolbar.setTitle(ID_FORM);
         toolbar.setLogo(R.mipmap.ic_aduana);
         toolbar.setTitleTextColor(Color.WHITE);
       //Add a colour filter for the back arrow. In this case white.
@@ -106,7 +106,7 @@ public class GenerarActivity extends AppCompatActivity {
 	        TRAMITE = db.generaQR(ID_FORM);
 	        // A blank result shows a toast and leaves bitmap as it was, yet onPostExecute still
 	        // makes the message text visible.
-	        if(TRAMITE.toString().trim().length()==0){
+	        if(TRAMITE.trim().length()==0){
 				// Toasts must be shown from the UI thread
 				runOnUiThread(new Runnable() {
 					@Override
@@ -116,7 +116,7 @@ public class GenerarActivity extends AppCompatActivity {
 				});
 			}else{
 				try {
-					bitmap = TextToImageEncode(TRAMITE.toString());
+					bitmap = TextToImageEncode(TRAMITE);
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}
@@ -176,11 +176,9 @@ public class GenerarActivity extends AppCompatActivity {
         BitMatrix bitMatrix;  
         width = 700;
         try {  
-            // Although written through DATA_MATRIX, the constant used is still QR_CODE, because
-            // static fields resolve by name.
             bitMatrix = new MultiFormatWriter().encode(
                     Value,  
-                    BarcodeFormat.DATA_MATRIX.QR_CODE,  
+                    BarcodeFormat.QR_CODE,  
                     width, width, null  
             );  
   

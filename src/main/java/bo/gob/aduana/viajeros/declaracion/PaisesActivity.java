@@ -100,7 +100,7 @@ public class PaisesActivity extends AppCompatActivity {
         filterText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                (PaisesActivity.this).listAdapter.getFilter().filter(s);
+                listAdapter.getFilter().filter(s);
             }
 
             @Override

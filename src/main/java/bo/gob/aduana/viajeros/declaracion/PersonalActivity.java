@@ -29,7 +29,6 @@ import bo.gob.aduana.viajeros.general.Validar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -193,11 +192,10 @@ public class PersonalActivity extends AppCompatActivity {
         });
 
         //LLENAR CAMPOS
-        List<String> campos = new ArrayList<String>();
         // Positions used from the stored record: 0 name, 1 surname, 2 sex, 3 document type, 4
         // document number, 5 nationality ("B" or a country id), 10 other document type, 14
         // occupation, 15 birth date.
-        campos = divisas.getPersonal(ID_FORM);
+        List<String> campos = divisas.getPersonal(ID_FORM);
         nombre.setText(campos.get(0));
         apellido.setText(campos.get(1));
         numdoc.setText(campos.get(4));

@@ -28,7 +28,6 @@ import bo.gob.aduana.viajeros.general.Validar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -155,10 +154,9 @@ public class ViajeActivity extends AppCompatActivity {
 
         });
 
-        List<String> campos= new ArrayList<>();
         // The stored record is read by position: 6 country id, 7 reason code, 8 carrier, 9 flight,
         // 11 other-reason text, 13 direction code. The list needs at least 14 entries.
-        campos=divisasDB.getPersonal(ID_FORM);
+        List<String> campos=divisasDB.getPersonal(ID_FORM);
         empresa.setText(campos.get(8));
         vuelo.setText(campos.get(9));
         // Reason codes T, N, R, O and S match those written by guardarViaje; an unknown code

@@ -20,7 +20,6 @@ import bo.gob.aduana.viajeros.declaracion.GenerarActivity;
 import bo.gob.aduana.viajeros.declaracion.detalleDeclaracion;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * List rows for declarations. The info icon opens GenerarActivity only when the stored form check
@@ -63,8 +62,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // The tag is the row position that getView stores on the info icon, so it is always an
         // Integer.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        DataModel dataModel=(DataModel)object;
+        DataModel dataModel= getItem(position);
 
         switch (v.getId())
         {
@@ -82,19 +80,17 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
                 list = db.validaForm250(dataModel.getName());
             }
 
-            List canalel = new ArrayList(list);
-
             // Only lists of 4 or 5 entries are checked. Size 4 tests the detalle of the fourth
             // entry and size 5 tests the color of the fifth. Any other size leaves flg false, so
             // the toast is shown.
             if(list.size() == 4){
-                if(((Form) canalel.get(3)).getDetalle().equals("1")){
+                if(((Form) list.get(3)).getDetalle().equals("1")){
                     flg = true;
                 }else{
                     flg = false;
                 }
             }else if(list.size() == 5){
-                if(((Form) canalel.get(4)).getColor().equals("1")){
+                if(((Form) list.get(4)).getColor().equals("1")){
                     flg = true;
                 }else{
                     flg = false;
@@ -178,7 +174,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // removeSelection(3, ...) drops the entry 3, not the fourth element.
         mSelection.remove((Integer) position);
         // Only the first matching aid is removed. setNewSelection does not skip duplicates.
-        aidDec.remove((String) aid);
+        aidDec.remove(aid);
         notifyDataSetChanged();
     }
 
