@@ -1,5 +1,6 @@
 package bo.gob.aduana.viajeros.declaracion;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -38,7 +39,7 @@ public class PaisesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_paises);
 
         DEC = getIntent().getStringExtra(PersonalActivity.DEC);
-        pref = getSharedPreferences("PREF_NAME", 0);
+        pref = getSharedPreferences("PREF_NAME", Context.MODE_PRIVATE);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setLogo(R.mipmap.ic_aduana);

@@ -1,6 +1,7 @@
 package bo.gob.aduana.viajeros.declaracion;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,7 +88,7 @@ public class PersonalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_personal);
 
         ID_FORM = getIntent().getStringExtra(detalleDeclaracion.ID_FORM);
-        pref = getSharedPreferences("PREF_NAME", 0);
+        pref = getSharedPreferences("PREF_NAME", Context.MODE_PRIVATE);
         // Clears any country left from an earlier visit, so onResume only reacts to a pick made
         // from this screen.
         pref.edit().putString("PAIS", "").commit();
